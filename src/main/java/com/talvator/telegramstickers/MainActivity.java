@@ -28,6 +28,7 @@ import com.blunderer.materialdesignlibrary.listeners.OnSearchListener;
 import com.blunderer.materialdesignlibrary.listeners.OnSearchingListener;
 import com.blunderer.materialdesignlibrary.models.Account;
 import com.blunderer.materialdesignlibrary.views.ToolbarSearch;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kobakei.ratethisapp.RateThisApp;
 import com.talvator.telegramstickers.Adapters.DBInterface;
@@ -214,6 +215,7 @@ public static int[] categories() {
 }
 
 private void AddSnackbar(Activity a) {
+	Snackbar.make(a.findViewById(android.R.id.content), R.string.snackbar_hint, Snackbar.LENGTH_LONG).show();
 }
 
 @Override

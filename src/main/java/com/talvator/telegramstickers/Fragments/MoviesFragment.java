@@ -29,7 +29,7 @@ public class MoviesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.activity_main, container, false);
-        db = new DBInterface(getLifecycleActivity());
+        db = new DBInterface(getActivity());
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         refreshCategory(rootView);
 

@@ -1,0 +1,77 @@
+package com.talvator.telegramstickers.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+
+import com.talvator.telegramstickers.Adapters.DBInterface;
+import com.talvator.telegramstickers.Adapters.StickerAdapter;
+import com.talvator.telegramstickers.R;
+import com.talvator.telegramstickers.Sticker;
+import com.talvator.telegramstickers.StickerInfoActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * A grid of the stickers of one category, shuffled; a tap opens the sticker's detail.
+ */
+public abstract class CategoryFragment extends Fragment {
+    ArrayList<Sticker> gridArray = new ArrayList<Sticker>();
+    GridView gridView;
+    protected static DBInterface db;
+    private final String category;
+
+    protected CategoryFragment(String category) {
+        this.category = category;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.activity_main, container, false);
+        db = new DBInterface(getActivity());
+        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        refreshCategory(rootView);
+
+        return rootView;
+    }
+
+    /**
+     * The stickers to show; db is open while this runs.
+     */
+    protected ArrayList<Sticker> loadStickers() {
+        ArrayList<Sticker> stickers = db.getCategoryStickers(category);
+        long seed = System.nanoTime();
+        Collections.shuffle(stickers, new Random(seed));
+        return stickers;
+    }
+
+    void refreshCategory(View v) {
+        db.open();
+
+        gridArray = loadStickers();
+
+        db.close();
+        if (gridArray != null) {
+            gridView.setAdapter(new StickerAdapter(v.getContext(), gridArray));
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent intent = new Intent(v.getContext(),
+                        StickerInfoActivity.class);
+                intent.putExtra("sticker", gridArray.get(position).getId());
+                startActivity(intent);
+            }
+        });
+    }
+
+}
