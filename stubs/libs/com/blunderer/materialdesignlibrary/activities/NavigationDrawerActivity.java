@@ -34,7 +34,8 @@ import java.util.List;
 
 public abstract class NavigationDrawerActivity extends AppCompatActivity {
 
-    private final int container = View.generateViewId();
+    /** A fixed id, so that a recreated activity gets its shown fragment back in it. */
+    private static final int CONTAINER = android.R.id.widget_frame;
     private final List<Item> items = new ArrayList<>();
     private DrawerLayout drawer;
 
@@ -42,7 +43,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(container);
+        content.setId(CONTAINER);
         ListView list = new ListView(this);
         list.setId(android.R.id.list); // how a test finds the drawer
         list.setBackgroundColor(Color.WHITE);
@@ -84,7 +85,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity {
     private void select(int position, View row) {
         Item item = items.get(position);
         if (item.fragment != null)
-            getSupportFragmentManager().beginTransaction().replace(container, item.fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(CONTAINER, item.fragment).commit();
         else if (item.listener != null) item.listener.onClick(row);
         drawer.closeDrawers();
     }
