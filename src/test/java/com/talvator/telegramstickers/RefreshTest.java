@@ -98,8 +98,7 @@ public class RefreshTest {
     }
 
     @Test
-    public void withoutANetworkOnlyTheDialogShows() throws Exception {
-        serve("3\tCats\tMia\tcats\t4\tanimals\thttps://t.me/addstickers/cats\t2026-01-01");
+    public void withoutANetworkOnlyTheDialogShows() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -111,8 +110,7 @@ public class RefreshTest {
     }
 
     @Test
-    public void aDeadlineAheadWithStoredStickersFetchesNothing() throws Exception {
-        serve("3\tCats\tMia\tcats\t4\tanimals\thttps://t.me/addstickers/cats\t2026-01-01");
+    public void aDeadlineAheadWithStoredStickersFetchesNothing() {
         TestSupport.startWith(sticker(1, "Kept", "memes"));
         assertFalse(downloadStarted());
     }
