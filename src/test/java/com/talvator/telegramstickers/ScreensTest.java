@@ -30,9 +30,9 @@ public class ScreensTest {
 
     @Test
     public void aCategoryShowsOnlyItsStickersAndATapOpensOne() {
-        MainActivity activity = startWith(sticker(1, "A", "movies"), sticker(2, "B", "games"), sticker(3, "C", "games"));
+        MainActivity activity = startWith(sticker(1, "A", "games"), sticker(2, "B", "movies"), sticker(3, "C", "movies"));
 
-        tap(activity.findViewById(android.R.id.list), 6); // Games
+        tap(activity.findViewById(android.R.id.list), 5); // Movies
         GridView grid = activity.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(5, id(grid, 0) + id(grid, 1));

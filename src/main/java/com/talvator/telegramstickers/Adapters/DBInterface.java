@@ -105,9 +105,13 @@ public class DBInterface {
                                         KEY_CATEGORY, KEY_LINK, KEY_ADDED}, KEY_ID + " = " + id, null, null, null, null, null,
                                         null);
         // Returns null when nothing matches, and only the first matching row is read.
-        if(cursor != null && cursor.moveToFirst())
-            return cursorToSticker(cursor);
-        else return null;
+        try {
+            if(cursor != null && cursor.moveToFirst())
+                return cursorToSticker(cursor);
+            else return null;
+        } finally {
+            if(cursor != null) cursor.close();
+        }
     }
 
     //Leer un sticker con nombre
@@ -117,9 +121,13 @@ public class DBInterface {
         Cursor cursor = bd.query(true, DB_TABLE, new String[] {KEY_ID, KEY_NAME, KEY_AUTHOR, KEY_IMAGESET, KEY_NUMIMAGES,
                 KEY_CATEGORY, KEY_LINK, KEY_ADDED}, KEY_NAME + " = " + "'" + name.replace("'", "''") + "'", null, null, null,
                 null, null, null);
-        if(cursor != null && cursor.moveToFirst())
-            return cursorToSticker(cursor);
-        else return null;
+        try {
+            if(cursor != null && cursor.moveToFirst())
+                return cursorToSticker(cursor);
+            else return null;
+        } finally {
+            if(cursor != null) cursor.close();
+        }
     }
 
     public boolean checkSticker(String name) {
@@ -156,6 +164,7 @@ public class DBInterface {
                 }
                 while(cursor.moveToNext());
             }
+            cursor.close();
             return stickers;
         } else {
             return null;
@@ -175,6 +184,7 @@ public class DBInterface {
                 stickers.add(cursorToSticker(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return stickers;
 
@@ -208,6 +218,7 @@ public class DBInterface {
                 null, null, null, null, null, null
         );
         Boolean empty = !cursor.moveToFirst();
+        cursor.close();
         close();
         return empty;
     }
