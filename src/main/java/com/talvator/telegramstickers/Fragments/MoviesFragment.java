@@ -30,7 +30,7 @@ public class MoviesFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.activity_main, container, false);
         db = new DBInterface(getActivity());
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
         refreshCategory(rootView);
 
 
