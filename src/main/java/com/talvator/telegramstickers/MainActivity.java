@@ -199,7 +199,7 @@ public void refreshDB() {
  * labels between screens. A new array is built on each call.
  */
 public static int[] categories() {
-	int[] cats = {
+	return new int[] {
 
 			R.string.cat_animals,
 			R.string.cat_comics,
@@ -211,7 +211,6 @@ public static int[] categories() {
 			R.string.cat_others,
 			R.string.cat_privacy_policy
 	};
-	return cats;
 }
 
 private void AddSnackbar(Activity a) {

@@ -85,9 +85,8 @@ public ArrayList getAllImages() {
 	}
 
 	// Shuffle the array
-	long seed = System.nanoTime();
 	// A fresh time-based seed makes the order differ on each call.
-	Collections.shuffle(images, new Random(seed));
+	Collections.shuffle(images, new Random(System.nanoTime()));
 
 	return images;
 

@@ -51,8 +51,7 @@ public class StickerAdapter extends ArrayAdapter<Sticker> {
         Sticker s = data.get(position);
         holder.txtTitle.setText(s.getName());
         // The thumbnail URL is fetched again on every bind and is not stored in the holder.
-        String thumbUrl = s.getRandomThumbnail();
-        Glide.with(context).load(thumbUrl).centerCrop().crossFade().into(holder.imageItem);
+        Glide.with(context).load(s.getRandomThumbnail()).centerCrop().crossFade().into(holder.imageItem);
 
         return row;
     }

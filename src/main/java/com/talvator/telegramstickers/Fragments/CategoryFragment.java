@@ -49,8 +49,7 @@ public abstract class CategoryFragment extends Fragment {
      */
     protected ArrayList<Sticker> loadStickers() {
         ArrayList<Sticker> stickers = db.getCategoryStickers(category);
-        long seed = System.nanoTime();
-        Collections.shuffle(stickers, new Random(seed));
+        Collections.shuffle(stickers, new Random(System.nanoTime()));
         return stickers;
     }
 

@@ -43,8 +43,7 @@ public class MoviesFragment extends Fragment {
         gridArray = db.getCategoryStickers("movies");
 
         db.close();
-        long seed = System.nanoTime();
-        Collections.shuffle(gridArray, new Random(seed));
+        Collections.shuffle(gridArray, new Random(System.nanoTime()));
         if (gridArray != null) {
             gridView.setAdapter(new StickerAdapter(v.getContext(), gridArray));
         }

@@ -43,8 +43,7 @@ public class OthersFragment extends Fragment {
         gridArray = db.getCategoryStickers("other");
 
         db.close();
-        long seed = System.nanoTime();
-        Collections.shuffle(gridArray, new Random(seed));
+        Collections.shuffle(gridArray, new Random(System.nanoTime()));
         if (gridArray != null) {
             gridView.setAdapter(new StickerAdapter(v.getContext(), gridArray));
         }
