@@ -40,7 +40,7 @@ public void setName(String name) {this.name = name;}
 public String getName() {return name;}
 public void setAuthor(String author) {this.author = author;}
 public String getAuthor() {return author;}
-public void setImageSet(String image_set) {this.imageSet = image_set;}
+public void setImageSet(String imageSet) {this.imageSet = imageSet;}
 public String getImageSet() {return imageSet;}
 public void setLink(String link) {this.link = link;}
 public String getLink() {return link;}

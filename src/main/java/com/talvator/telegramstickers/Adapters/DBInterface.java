@@ -91,12 +91,12 @@ public class DBInterface {
         int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
         String name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
         String author = cursor.getString(cursor.getColumnIndex(KEY_AUTHOR));
-        String iSet = cursor.getString(cursor.getColumnIndex(KEY_IMAGESET));
-        String numImage = cursor.getString(cursor.getColumnIndex(KEY_NUMIMAGES));
+        String imageSet = cursor.getString(cursor.getColumnIndex(KEY_IMAGESET));
+        String numImages = cursor.getString(cursor.getColumnIndex(KEY_NUMIMAGES));
         String category = cursor.getString(cursor.getColumnIndex(KEY_CATEGORY));
         String link = cursor.getString(cursor.getColumnIndex(KEY_LINK));
-        String adDate = cursor.getString(cursor.getColumnIndex(KEY_ADDED));
-        return new Sticker(id, name, author, iSet, numImage, category, link, adDate);
+        String dateAdded = cursor.getString(cursor.getColumnIndex(KEY_ADDED));
+        return new Sticker(id, name, author, imageSet, numImages, category, link, dateAdded);
     }
 
     //Leer un sticker con índice
